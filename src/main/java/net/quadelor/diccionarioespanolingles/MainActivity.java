@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
         // The intro page loads 350 ms after setContentView, so the layout is already attached when
         // the WebView starts loading.
-        new Handler().postDelayed(new Runnable(){
+        handler.postDelayed(new Runnable(){
             public void run() {
                 iframe1.loadUrl("file:///android_asset/intro.htm");
             }
