@@ -37,10 +37,6 @@ public class MainActivityTest {
         web = Start.pagina(activity);
     }
 
-    static String leer(File file) throws Exception {
-        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
-    }
-
     @Test
     public void startShowsIntroAndPlaysMusic() throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(350));
@@ -58,11 +54,11 @@ public class MainActivityTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
         Start.arrancar();
-        assertEquals("hola|hello", leer(dic));
+        assertEquals("hola|hello", Start.leer(dic));
 
         Files.write(dic.toPath(), "casa|house".getBytes("UTF-8"));
         Start.arrancar();
-        assertEquals("casa|house", leer(dic));
+        assertEquals("casa|house", Start.leer(dic));
     }
 
     @Test
@@ -105,7 +101,7 @@ public class MainActivityTest {
     public void sigapueAppendsAndShowsWhatWasRead() throws Exception {
         activity.sigapue();
         activity.sigapue();
-        String leido = leer(new File(activity.getFilesDir(), "testfile.txt"));
+        String leido = Start.leer(new File(activity.getFilesDir(), "testfile.txt"));
         assertEquals("\n\nAGAIN quihubo Cuates\n\nAGAIN quihubo Cuates", leido);
         assertEquals("lo leido es: " + leido, ShadowToast.getTextOfLatestToast());
     }

@@ -42,6 +42,10 @@ public class Start {
         return ReflectionHelpers.getField(activity, "laRola");
     }
 
+    static String leer(File file) throws Exception {
+        return new String(Files.readAllBytes(file.toPath()), "UTF-8");
+    }
+
     @Test
     public void start() throws Exception {
         MainActivity activity = arrancar();
@@ -49,6 +53,6 @@ public class Start {
         File dic = new File(activity.getFilesDir(), "dicaux.txt");
         System.out.println("Página: " + shadowOf(pagina(activity)).getLastLoadedUrl());
         System.out.println("Música: " + (musica(activity).isPlaying() ? "suena" : "no suena"));
-        System.out.println("dicaux.txt: " + (dic.exists() ? new String(Files.readAllBytes(dic.toPath()), "UTF-8") : "no existe"));
+        System.out.println("dicaux.txt: " + (dic.exists() ? leer(dic) : "no existe"));
     }
 }
