@@ -85,8 +85,8 @@ public class MainActivity extends AppCompatActivity {
         }, 350);
 
 
-        // The background track starts with the activity and is released only by callarfondo(); it
-        // keeps playing until that is called.
+        // The background track starts with the activity and is released by callarfondo() or, at
+        // the latest, when the activity is destroyed.
         laRola = MediaPlayer.create(getBaseContext(), R.raw.fondo2);
         laRola.start();
 
@@ -116,10 +116,16 @@ public class MainActivity extends AppCompatActivity {
 
     }
     /**
-     * After release() the player cannot be started again, so this must run at most once and only
-     * before leaving the activity.
+     * After release() the player cannot be started again, so this runs only before leaving the
+     * activity; onDestroy() releases it once more, which does no harm.
      */
     public void callarfondo() {
+        laRola.release();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
         laRola.release();
     }
 

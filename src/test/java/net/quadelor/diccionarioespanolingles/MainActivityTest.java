@@ -43,7 +43,12 @@ public class MainActivityTest {
         assertEquals("file:///android_asset/intro.htm", shadowOf(web).getLastLoadedUrl());
         String intro = new Scanner(activity.getAssets().open("intro.htm"), "UTF-8").useDelimiter("\\A").next();
         assertTrue(intro.contains("href=\"intent:?pal=juego\""));
-        assertTrue(Start.musica(activity).isPlaying());
+        MediaPlayer musica = Start.musica(activity);
+        assertTrue(musica.isPlaying());
+        // A recreated screen, e.g. after rotation, releases the old track before starting a new one.
+        activity.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(musica).getState());
     }
 
     @Test
