@@ -116,8 +116,8 @@ public class MainActivity extends AppCompatActivity {
 
     }
     /**
-     * After release() the player cannot be started again, so this runs only before leaving the
-     * activity; onDestroy() releases it once more, which does no harm.
+     * After release() the player cannot be started again, so this runs only when leaving the
+     * activity: from the game link and from onDestroy(). Releasing twice does no harm.
      */
     public void callarfondo() {
         laRola.release();
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        laRola.release();
+        callarfondo();
     }
 
     private void requestNewInterstitial() {
